@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Android SDK, a sign-in service that is not rebuilt here.
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+    /** Nothing to set up in the stand-in. */
+    public static void sdkInitialize(Context context) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Android SDK, a sign-in service that is not rebuilt here.
+package com.facebook.appevents;
+
+import android.app.Application;
+
+public class AppEventsLogger {
+    /** No app events are sent from the stand-in. */
+    public static void activateApp(Application application) {
+    }
+}

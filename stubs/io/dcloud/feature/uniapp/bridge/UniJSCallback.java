@@ -1,0 +1,7 @@
+// Stand-in for the uni-app Android SDK, which no registry serves.
+package io.dcloud.feature.uniapp.bridge;
+
+/** Answers a page's script call with data. */
+public interface UniJSCallback {
+    void invoke(Object data);
+}

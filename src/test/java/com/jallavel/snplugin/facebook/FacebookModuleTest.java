@@ -73,25 +73,30 @@ public class FacebookModuleTest {
 
     @Test
     public void cancelledOrFailedLoginAnswersFalseAndFreesTheNextLogin() {
-        module.login(answers::add);
+        List<Object> cancelled = new ArrayList<>();
+        List<Object> failed = new ArrayList<>();
+        module.login(cancelled::add);
         screen(Activity.RESULT_CANCELED, "profile", null);
-        assertEquals(JSON.parseObject("{\"result\":false,\"errMsg\":\"取消\"}"), answer(0));
-        module.login(answers::add);
+        assertEquals(Arrays.asList(JSON.parseObject("{\"result\":false,\"errMsg\":\"取消\"}")), cancelled);
+        module.login(failed::add);
         screen(Activity.RESULT_OK, "error", "network down");
-        assertEquals(JSON.parseObject("{\"result\":false,\"errMsg\":\"登录错误\",\"errMsgDetail\":\"network down\"}"), answer(1));
+        assertEquals(Arrays.asList(JSON.parseObject("{\"result\":false,\"errMsg\":\"登录错误\",\"errMsgDetail\":\"network down\"}")), failed);
         module.login(answers::add);
         screen(Activity.RESULT_OK, "profile", ADA);
-        assertTrue(answer(2).getBooleanValue("result"));
+        assertTrue(answer(0).getBooleanValue("result"));
     }
 
     @Test
-    public void aSecondLoginWhilePendingKeepsTheFirstCallback() {
+    public void aSecondLoginWhilePendingKeepsTheFirstCallbackUntilAnswered() {
         List<Object> second = new ArrayList<>();
         module.login(answers::add);
         module.login(second::add);
         screen(Activity.RESULT_OK, "profile", ADA);
         assertEquals(1, answers.size());
         assertTrue(second.isEmpty());
+        module.login(second::add);
+        screen(Activity.RESULT_OK, "profile", ADA);
+        assertEquals(1, second.size());
     }
 
     @Test

@@ -54,8 +54,9 @@ public class GraphRequest {
             }
             JSONObject json = new JSONObject();
             for (String field : parameters.getString("fields", "").split(",")) {
-                if (token.account.has(field.trim())) {
-                    json.put(field.trim(), token.account.get(field.trim()));
+                String name = field.trim();
+                if (token.account.has(name)) {
+                    json.put(name, token.account.get(name));
                 }
             }
             return new GraphResponse(json, null);

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Android SDK, a sign-in service that is not rebuilt here.
+// Stand-in for the Facebook Android SDK.
 package com.facebook.login;
 
 import android.app.Activity;

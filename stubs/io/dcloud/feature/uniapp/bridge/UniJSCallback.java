@@ -1,4 +1,4 @@
-// Stand-in for the uni-app Android SDK, which no registry serves.
+// Stand-in for the uni-app Android SDK.
 package io.dcloud.feature.uniapp.bridge;
 
 /** Answers a page's script call with data. */

@@ -12,4 +12,8 @@ public class GraphResponse {
         this.json = json;
         this.error = error;
     }
+
+    public String getError() {
+        return error;
+    }
 }

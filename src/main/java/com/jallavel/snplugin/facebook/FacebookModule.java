@@ -35,6 +35,8 @@ public class FacebookModule extends UniModule {
             LoginManager.getInstance().logInWithReadPermissions((Activity) mUniSDKInstance.getContext(), permissions);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
+            loginFailed(callback, e);
+            return;
         }
 
         // A callback is kept only while none is pending; FacebookProxy clears it when the login
@@ -80,6 +82,8 @@ public class FacebookModule extends UniModule {
             LoginManager.getInstance().logInWithReadPermissions((Activity) mUniSDKInstance.getContext(), permissions);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
+            loginFailed(callback, e);
+            return;
         }
 
         if (callback != null && FacebookProxy.proxy.loginCallback == null) {
@@ -125,6 +129,16 @@ public class FacebookModule extends UniModule {
         // Facebook login request code
         if (requestCode == 64206) {
             FacebookProxy.proxy.callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    private static void loginFailed(UniJSCallback callback, Exception e) {
+        if (callback != null) {
+            JSONObject object = new JSONObject();
+            object.put("result", false);
+            object.put("errMsg", "登录错误");
+            object.put("errMsgDetail", e.getMessage());
+            callback.invoke(object);
         }
     }
 }

@@ -83,6 +83,8 @@ public class FacebookProxy implements UniAppHookProxy {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
+                        } else {
+                            onError(new FacebookException(String.valueOf(response.getError())));
                         }
                     }
                 });

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.AccessToken;
+import com.facebook.login.LoginResult;
 
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
 
@@ -81,9 +82,16 @@ public class FacebookModuleTest {
         module.login(failed::add);
         screen(Activity.RESULT_OK, "error", "network down");
         assertEquals(Arrays.asList(JSON.parseObject("{\"result\":false,\"errMsg\":\"登录错误\",\"errMsgDetail\":\"network down\"}")), failed);
+        module.login(failed::add);
+        shadowOf(page).getNextStartedActivityForResult();
+        FacebookProxy.proxy.callbackManager.callback.onSuccess(new LoginResult(new AccessToken("unknown", new Date(Long.MAX_VALUE))));
+        assertEquals("invalid access token", ((JSONObject) failed.get(1)).getString("errMsgDetail"));
         module.login(answers::add);
         screen(Activity.RESULT_OK, "profile", ADA);
         assertTrue(answer(0).getBooleanValue("result"));
+        module.mUniSDKInstance = new UniSDKInstance(page.getApplication());
+        module.login(failed::add);
+        assertEquals(3, failed.size());
     }
 
     @Test
@@ -105,11 +113,13 @@ public class FacebookModuleTest {
         assertEquals(JSON.parseObject("{\"result\":false,\"errMsg\":\"缺少permissions参数\"}"), answer(0));
         module.loginWithParans(JSON.parseObject("{\"permissions\":[\"email\"]}"), answers::add);
         assertEquals(JSON.parseObject("{\"result\":false,\"errMsg\":\"缺少fields参数\"}"), answer(1));
+        module.loginWithParans(JSON.parseObject("{\"permissions\":null,\"fields\":\"name\"}"), answers::add);
+        assertEquals("登录错误", answer(2).getString("errMsg"));
         assertNull(shadowOf(page).getNextStartedActivityForResult());
 
         module.loginWithParans(JSON.parseObject("{\"permissions\":[\"email\"],\"fields\":\"name,email\"}"), answers::add);
         assertEquals(Arrays.asList("email"), screen(Activity.RESULT_OK, "profile", ADA));
-        JSONObject data = answer(2).getJSONObject("data");
+        JSONObject data = answer(3).getJSONObject("data");
         assertEquals(JSON.parseObject("{\"name\":\"Ada\",\"email\":\"ada@example.org\",\"token\":\"" + data.getString("token") + "\"}"), data);
     }
 

@@ -17,11 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/**
- * Plays the uni-app host: mvn test -Dtest=FacebookPluginExample [-Doptions=JSON] [-Dprofile=JSON].
- * With -Doptions the page calls loginWithParans, else login; with -Dprofile the person signs in
- * with that account at the login screen, else cancels.
- */
+/** Plays the uni-app host; README.md tells how to run it with -Doptions and -Dprofile. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookPluginExample {
     @Test

@@ -76,8 +76,7 @@ public class FacebookModule extends UniModule {
             JSONArray array = options.getJSONArray("permissions");
             List<String> permissions = new ArrayList<>();
             for (int i = 0; i < array.size(); i++) {
-                Object object = array.get(i);
-                permissions.add(object.toString());
+                permissions.add(array.get(i).toString());
             }
             LoginManager.getInstance().logInWithReadPermissions((Activity) mUniSDKInstance.getContext(), permissions);
         } catch (Exception e) {

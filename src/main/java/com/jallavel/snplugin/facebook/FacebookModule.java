@@ -22,7 +22,7 @@ import java.util.List;
 
 public class FacebookModule extends UniModule {
     private static final String TAG = "FacebookModule";
-    private static final List permissions = Arrays.asList("email", "user_photos", "user_gender", "user_birthday", "public_profile");
+    private static final List<String> permissions = Arrays.asList("email", "user_photos", "user_gender", "user_birthday", "public_profile");
 
     /**
      * 以默认参数登录，返回用户基本信息
